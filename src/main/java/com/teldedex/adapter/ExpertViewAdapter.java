@@ -54,13 +54,12 @@ public class ExpertViewAdapter extends RecyclerView.Adapter<ExpertViewAdapter.Vi
         holder.tv_title.setText(item.getTitle());
         try {
             // The server time must match this pattern exactly, e.g. "2021-03-12 14:05:00", which
-            // is shown as "12 Mar 2021 14:05 PM". HH together with "a" shows the 24-hour value
-            // with a marker.
+            // is shown as "12 Mar 2021 02:05 PM" (12-hour clock with the AM/PM marker).
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat simpleDateFormat =
                     new SimpleDateFormat(pattern, Locale.getDefault());
             Date date = simpleDateFormat.parse(item.getDatetime());
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm a",Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a",Locale.getDefault());
             String sdf2= sdf.format(date);
             holder.tv_datetime.setText(sdf2);
 
