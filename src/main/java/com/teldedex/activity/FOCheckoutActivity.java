@@ -85,21 +85,11 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
 
                 ItemRegisterUser itemRegisterUser = SessionManager.getInstance(ctx).getUserInfo();
 
-                double fo_montly = Double.parseDouble(itemRegisterUser.getFo_monthly());
-                double fo_quaterly = Double.parseDouble(itemRegisterUser.getFo_quarterly());
-                double fo_yearly = Double.parseDouble(itemRegisterUser.getFo_yearly());
-
                 customerId = itemRegisterUser.getId();
 
                 package_type = getIntent().getStringExtra("type");
 
-                if (package_type.equalsIgnoreCase("FOMONTHLY")) {
-                        subTotal = fo_montly;
-                } else if (package_type.equalsIgnoreCase("FOQUARTERLY")) {
-                        subTotal = fo_quaterly;
-                } else {
-                        subTotal = fo_yearly;
-                }
+                subTotal = planPrice(itemRegisterUser);
 
                 total = subTotal - discount;
 
@@ -120,15 +110,64 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 btn_payment.setOnClickListener(this);
         }
 
+        /**
+         * The plan-specific parts, which the other plans' checkouts override.
+         */
+        protected double planPrice(ItemRegisterUser itemRegisterUser) {
+                double fo_montly = Double.parseDouble(itemRegisterUser.getFo_monthly());
+                double fo_quaterly = Double.parseDouble(itemRegisterUser.getFo_quarterly());
+                double fo_yearly = Double.parseDouble(itemRegisterUser.getFo_yearly());
+
+                if (package_type.equalsIgnoreCase("FOMONTHLY")) {
+                        return fo_montly;
+                } else if (package_type.equalsIgnoreCase("FOQUARTERLY")) {
+                        return fo_quaterly;
+                } else {
+                        return fo_yearly;
+                }
+        }
+
+        protected String planExpiry(ItemRegisterUser itemRegisterUser) {
+                return itemRegisterUser.getFo_expiry();
+        }
+
+        protected String planStatus(ItemRegisterUser itemRegisterUser) {
+                return itemRegisterUser.getFo_status();
+        }
+
+        protected void setPlanExpiry(ItemRegisterUser itemRegisterUser, String expiry) {
+                itemRegisterUser.setFo_expiry(expiry);
+        }
+
+        protected void setPlanStatus(ItemRegisterUser itemRegisterUser, String status) {
+                itemRegisterUser.setFo_status(status);
+        }
+
+        protected String endDateKey() {
+                return "fo_end_date";
+        }
+
+        protected Call<String> updatePlan(String user_id, String order_id, String status, String comment, String package_type, String start_date, String member_status) {
+                return AppController.getInstance().getApiEndpoint().updateFOMembership(user_id, order_id, status, comment, package_type, start_date, member_status);
+        }
+
+        protected void showSuccessDialog() {
+                showMembershipDialog(ctx);
+        }
+
         public static void showMembershipDialog(final Context context) {
+                showMembershipDialog(context, "F/O Premium Service", FOTipsActivity.class);
+        }
+
+        static void showMembershipDialog(final Context context, String service, final Class<?> tips) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 AlertDialog alertDialog = builder.create();
                 alertDialog.setTitle("Success");
-                alertDialog.setMessage("Your F/O Premium Service successfully updated. If you have any issue, Feel free to contact us");
+                alertDialog.setMessage("Your " + service + " successfully updated. If you have any issue, Feel free to contact us");
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, context.getResources().getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(context, FOTipsActivity.class);
+                                        Intent intent = new Intent(context, tips);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         context.startActivity(intent);
                                         dialog.dismiss();
@@ -387,8 +426,8 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 String name = SessionManager.getInstance(ctx).getUserInfo().getId();
-                String expiry = SessionManager.getInstance(ctx).getUserInfo().getFo_expiry();
-                String fo_status = SessionManager.getInstance(ctx).getUserInfo().getFo_status();
+                String expiry = planExpiry(SessionManager.getInstance(ctx).getUserInfo());
+                String fo_status = planStatus(SessionManager.getInstance(ctx).getUserInfo());
                 if (fo_status.equalsIgnoreCase("1")) {
                         // for active user date diff
                         long day_difference = AppUtils.dateDiff(expiry);
@@ -403,7 +442,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 }
                 String transaction_details = bundle.toString();
                 String package_type = this.package_type;
-                Call<String> updateFOMembership = AppController.getInstance().getApiEndpoint().updateFOMembership(name, orderId, sub_stauts, transaction_details, package_type, expiry, fo_status);
+                Call<String> updateFOMembership = updatePlan(name, orderId, sub_stauts, transaction_details, package_type, expiry, fo_status);
                 updateFOMembership.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -435,22 +474,22 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                                 // update session data
                                 ItemRegisterUser itemRegisterUser = SessionManager.getInstance(ctx).getUserInfo();
 
-                                itemRegisterUser.setFo_expiry(jsonObject.getString("fo_end_date"));
+                                setPlanExpiry(itemRegisterUser, jsonObject.getString(endDateKey()));
                                 try {
-                                        String expiryDate = jsonObject.getString("fo_end_date");
+                                        String expiryDate = jsonObject.getString(endDateKey());
                                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         Date currentDate = simpleDateFormat.parse(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
                                         Date endDate = simpleDateFormat.parse(expiryDate);
                                         if (currentDate.after(endDate)) {
-                                                itemRegisterUser.setFo_status("0");
+                                                setPlanStatus(itemRegisterUser, "0");
                                         } else {
-                                                itemRegisterUser.setFo_status("1");
+                                                setPlanStatus(itemRegisterUser, "1");
                                         }
                                 } catch (ParseException e) {
                                         e.printStackTrace();
                                 }
                                 SessionManager.getInstance(ctx).saveUserInfo(itemRegisterUser);
-                                showMembershipDialog(ctx);
+                                showSuccessDialog();
                         } else {
                                 AppUtils.showToast(ctx, getString(R.string.fail_transaction));
                         }
