@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.teldedex.R;
 import com.teldedex.app.AppUtils;
 import com.teldedex.app.SessionManager;
+import com.teldedex.model.ItemRegisterUser;
 
 public class NiftyPremiumActivity extends AppCompatActivity implements View.OnClickListener {
     private Context ctx;
@@ -60,6 +61,30 @@ public class NiftyPremiumActivity extends AppCompatActivity implements View.OnCl
         initView();
     }
 
+    /**
+     * The plan-specific parts, which the other plans' screens override: the monthly, quarterly and
+     * yearly prices, expiry, status, checkout and the prefix of the checkout's "type".
+     */
+    protected String[] planPrices(ItemRegisterUser user) {
+        return new String[]{user.getNiftyMonthly(), user.getNiftyQuarterly(), user.getNiftyYearly()};
+    }
+
+    protected String planExpiry(ItemRegisterUser user) {
+        return user.getNiftyExpiry();
+    }
+
+    protected String planStatus(ItemRegisterUser user) {
+        return user.getNiftyStatus();
+    }
+
+    protected Class<?> checkoutScreen() {
+        return NiftyCheckoutActivity.class;
+    }
+
+    protected String planType() {
+        return "NIFTY";
+    }
+
     private void initView() {
         rb_monthly = findViewById(R.id.rb_monthly);
         rb_quarter = findViewById(R.id.rb_quarter);
@@ -78,16 +103,16 @@ public class NiftyPremiumActivity extends AppCompatActivity implements View.OnCl
 
         // Prices stay as the stored strings and are only concatenated into labels, so no number
         // parsing or formatting happens here.
-        String monthly = SessionManager.getInstance(ctx).getUserInfo().getNiftyMonthly();
-        String quarterly = SessionManager.getInstance(ctx).getUserInfo().getNiftyQuarterly();
-        String yearly = SessionManager.getInstance(ctx).getUserInfo().getNiftyYearly();
+        String monthly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[0];
+        String quarterly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[1];
+        String yearly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[2];
 
         rb_monthly.setText("Monthly @ ₹"+monthly);
         rb_quarter.setText("Quarterly @ ₹"+quarterly);
         rb_yearly.setText("Yearly @ ₹"+yearly);
 
-        String expiry_date = SessionManager.getInstance(ctx).getUserInfo().getNiftyExpiry();
-        String status = SessionManager.getInstance(ctx).getUserInfo().getNiftyStatus();
+        String expiry_date = planExpiry(SessionManager.getInstance(ctx).getUserInfo());
+        String status = planStatus(SessionManager.getInstance(ctx).getUserInfo());
         // A status of "1", compared case-insensitively, marks an active Nifty member; any other
         // value takes the non-member branch.
         if (status.equalsIgnoreCase("1")){
@@ -134,27 +159,27 @@ public class NiftyPremiumActivity extends AppCompatActivity implements View.OnCl
                 // Prices are read again from the session at purchase time rather than taken from
                 // the button labels, so the extra carries the bare stored value without the
                 // "Monthly @ ₹" prefix.
-                String monthly = SessionManager.getInstance(ctx).getUserInfo().getNiftyMonthly();
-                String quarterly = SessionManager.getInstance(ctx).getUserInfo().getNiftyQuarterly();
-                String yearly = SessionManager.getInstance(ctx).getUserInfo().getNiftyYearly();
+                String monthly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[0];
+                String quarterly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[1];
+                String yearly = planPrices(SessionManager.getInstance(ctx).getUserInfo())[2];
 
                 // The first checked button wins. The "amount" extra holds the price string and
                 // "type" holds NIFTYMONTHLY, NIFTYQUARTERLY or NIFTYYEARLY for the checkout
                 // screen. With nothing checked, only a toast is shown and no screen opens.
                 if (rb_monthly.isChecked()){
-                    Intent intent = new Intent(ctx,NiftyCheckoutActivity.class);
+                    Intent intent = new Intent(ctx,checkoutScreen());
                     intent.putExtra("amount",""+monthly);
-                    intent.putExtra("type","NIFTYMONTHLY");
+                    intent.putExtra("type",planType()+"MONTHLY");
                     startActivity(intent);
                 }else if (rb_quarter.isChecked()){
-                    Intent intent = new Intent(ctx,NiftyCheckoutActivity.class);
+                    Intent intent = new Intent(ctx,checkoutScreen());
                     intent.putExtra("amount",""+quarterly);
-                    intent.putExtra("type","NIFTYQUARTERLY");
+                    intent.putExtra("type",planType()+"QUARTERLY");
                     startActivity(intent);
                 }else if (rb_yearly.isChecked()){
-                    Intent intent = new Intent(ctx,NiftyCheckoutActivity.class);
+                    Intent intent = new Intent(ctx,checkoutScreen());
                     intent.putExtra("amount",""+yearly);
-                    intent.putExtra("type","NIFTYYEARLY");
+                    intent.putExtra("type",planType()+"YEARLY");
                     startActivity(intent);
                 }else{
                     AppUtils.showToast(ctx,"Please select any one package to continue");

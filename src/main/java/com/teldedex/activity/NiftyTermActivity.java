@@ -59,7 +59,7 @@ public class NiftyTermActivity extends AppCompatActivity {
 
         if (bar!=null){
             bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle("Nifty T&C");
+            bar.setTitle(termsTitle());
         }
 
         // Views are bound before getTnC runs, because the request callbacks and the click listener
@@ -71,7 +71,7 @@ public class NiftyTermActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (cb_tnc.isChecked()){
-                    Intent intent = new Intent(ctx,NiftyPremiumActivity.class);
+                    Intent intent = new Intent(ctx,planScreen());
                     startActivity(intent);
                     // finish removes the terms screen, so pressing Back on the premium screen does
                     // not return here.
@@ -81,6 +81,21 @@ public class NiftyTermActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The plan-specific parts, which the other plans' terms screens override.
+     */
+    protected String termsTitle() {
+        return "Nifty T&C";
+    }
+
+    protected Call<String> termsCall() {
+        return AppController.getInstance().getApiEndpoint().getNiftyTnC();
+    }
+
+    protected Class<?> planScreen() {
+        return NiftyPremiumActivity.class;
     }
 
     private void getTnC() {
@@ -102,7 +117,7 @@ public class NiftyTermActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        AppController.getInstance().getApiEndpoint().getNiftyTnC().enqueue(new Callback<String>() {
+        termsCall().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.hide();
