@@ -44,8 +44,16 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null)
-            server = ApiServer.start(8089);
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (int wait = 0; server == null; wait++) {
+            try {
+                server = ApiServer.start(8089);
+            } catch (java.net.BindException e) {
+                if (wait == 300)
+                    throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @Before
