@@ -114,7 +114,7 @@ public abstract class AppTestCase {
         type(login, R.id.et_otp, server.sentOtp(mobile));
         ((CheckBox) login.findViewById(R.id.cb_tnc)).setChecked(true);
         click(login, R.id.btn_verify);
-        waitFor(() -> storedUser() != null);
+        waitFor(() -> storedUser() != null && mobile.equals(storedUser().getMobile()));
         return storedUser();
     }
 
