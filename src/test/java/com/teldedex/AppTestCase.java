@@ -96,6 +96,10 @@ public abstract class AppTestCase {
         return SessionManager.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
     }
 
+    protected static String cls(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -115,6 +119,8 @@ public abstract class AppTestCase {
         ((CheckBox) login.findViewById(R.id.cb_tnc)).setChecked(true);
         click(login, R.id.btn_verify);
         waitFor(() -> storedUser() != null && mobile.equals(storedUser().getMobile()));
+        // Robolectric records every start app-wide, newest first: drop the sign-in's own.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return storedUser();
     }
 

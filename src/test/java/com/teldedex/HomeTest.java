@@ -44,12 +44,6 @@ public class HomeTest extends AppTestCase {
         return Robolectric.buildActivity(MainActivity.class, i).setup().get();
     }
 
-    /** Signs a new user in and drops the recorded starts (the queue is app-wide, newest first). */
-    private static ItemRegisterUser user() throws Exception {
-        ItemRegisterUser u = signIn(newMobile());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        return u;
-    }
 
     private static Intent started(MainActivity main) throws Exception {
         Intent[] n = new Intent[1];
@@ -61,13 +55,10 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String cls(Intent i) {
-        return i.getComponent().getClassName();
-    }
 
     @Test
     public void refusedSessionSendsToLogin() throws Exception {
-        ItemRegisterUser u = user();
+        ItemRegisterUser u = signIn(newMobile());
         u.setMobile("9000000000");
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(u);
         MainActivity main = home(null);
@@ -80,7 +71,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void sessionSetsPlanStatusesByEndDate() throws Exception {
-        String id = user().getId();
+        String id = signIn(newMobile()).getId();
         ApiEndpoint api = AppController.getInstance().getApiEndpoint();
         LocalDate now = LocalDate.parse(today());
         api.updateFOMembership(id, "T", "1", "c", "FOMONTHLY", now.minusDays(31).toString(), "0").execute();
@@ -94,7 +85,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void typeExtraRoutesANonMember() throws Exception {
-        user();
+        signIn(newMobile());
         String[][] routes = {{"1", "EquityActivity"}, {"2", "FOTermsActivity"}, {"3", "NiftyTermActivity"},
                 {"4", "ShortTermActivity"}, {"5", "NotificationActivity"}};
         for (String[] r : routes) {
@@ -107,7 +98,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void typeTwoRoutesAnFOMemberToTips() throws Exception {
-        grantPlan(user().getId(), "FOMONTHLY");
+        grantPlan(signIn(newMobile()).getId(), "FOMONTHLY");
         assertEquals(FOTipsActivity.class.getName(), cls(started(home("2"))));
     }
 
@@ -120,7 +111,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void forcedUpdateAsksForTheNewVersion() throws Exception {
-        user();
+        signIn(newMobile());
         ShadowAlertDialog.reset();
         remoteVersion("1.0");
         home(null);
@@ -142,7 +133,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void sliderShowsFourBanners() throws Exception {
-        user();
+        signIn(newMobile());
         ViewPager pager = home(null).findViewById(R.id.pager);
         PagerAdapter a = pager.getAdapter();
         assertEquals(4, a.getCount());
@@ -152,11 +143,11 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void bannerAdOnlyWithoutAdFreeMembership() throws Exception {
-        user();
+        signIn(newMobile());
         MainActivity main = home(null);
         waitFor(() -> main.findViewById(R.id.adView).getVisibility() == View.VISIBLE);
 
-        grantPlan(user().getId(), "ADSMONTHLY");
+        grantPlan(signIn(newMobile()).getId(), "ADSMONTHLY");
         MainActivity paid = home(null);
         waitFor(() -> storedUser().getMembershipStatus().equals("1"));
         assertEquals(View.GONE, paid.findViewById(R.id.adView).getVisibility());
@@ -164,7 +155,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void tilesOpenTheirScreens() throws Exception {
-        user();
+        signIn(newMobile());
         MainActivity main = home(null);
         Object[][] tiles = {{R.id.layout_equity, EquityActivity.class}, {R.id.layout_fo_premium, FOTermsActivity.class},
                 {R.id.layout_nifty, NiftyTermActivity.class}, {R.id.layout_short_term, ShortTermActivity.class},
@@ -179,7 +170,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void pushPostsANotificationThatOpensSplashWithItsType() throws Exception {
-        user();
+        signIn(newMobile());
         Context app = RuntimeEnvironment.getApplication();
         Intent msg = new Intent(app, MyFirebaseMessagingService.class)
                 .putExtra("title", "Nifty tip").putExtra("body", "Buy above 100").putExtra("type", "3");

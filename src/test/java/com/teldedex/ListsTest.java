@@ -48,9 +48,6 @@ public class ListsTest extends AppTestCase {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
-    private static String cls(Intent i) {
-        return i.getComponent().getClassName();
-    }
 
     /** Waits for the list, lays it out and returns each row's view. */
     private static List<View> rows(Activity a, int id) throws Exception {

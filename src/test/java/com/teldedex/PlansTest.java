@@ -34,7 +34,7 @@ import java.time.LocalDate;
 public class PlansTest extends AppTestCase {
 
     private static Activity build(Intent i) throws Exception {
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+        return Robolectric.buildActivity(Class.forName(cls(i)).asSubclass(Activity.class), i)
                 .setup().get();
     }
 
@@ -143,13 +143,13 @@ public class PlansTest extends AppTestCase {
         Intent next = paid(checkout(FOCheckoutActivity.class, "FOMONTHLY"), "F/O Premium");
         assertEquals("1", storedUser().getFo_status());
         assertEquals(end, storedUser().getFo_expiry());
-        assertEquals(FOTipsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FOTipsActivity.class.getName(), cls(next));
         assertFalse(build(next).isFinishing());
 
         next = paid(checkout(MembershipCheckoutActivity.class, "ADSMONTHLY"), "Ad-free Membership");
         assertEquals("1", storedUser().getMembershipStatus());
         assertEquals(end, storedUser().getMembershipExpiryDate());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), cls(next));
     }
 
     @Test

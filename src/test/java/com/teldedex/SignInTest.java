@@ -50,7 +50,7 @@ public class SignInTest extends AppTestCase {
 
         click(login, R.id.tv_agree_tnc);
         Intent t = nextStarted(login);
-        assertEquals(LoginTermsActivity.class.getName(), t.getComponent().getClassName());
+        assertEquals(LoginTermsActivity.class.getName(), cls(t));
         LoginTermsActivity terms = Robolectric.buildActivity(LoginTermsActivity.class, t).setup().get();
         assertEquals("Terms & Conditions", terms.getSupportActionBar().getTitle().toString());
 
@@ -73,7 +73,7 @@ public class SignInTest extends AppTestCase {
         assertEquals("Asha", u.getName());
         assertEquals(m, u.getMobile());
         assertEquals("0000", u.getMembershipStatus() + u.getFo_status() + u.getNiftyStatus() + u.getStcStatus());
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), cls(nextStarted(login)));
         assertTrue(login.isFinishing());
     }
 }

@@ -27,14 +27,14 @@ public class StartTest extends AppTestCase {
     @Test
     public void opensLoginWithNoStoredUser() {
         Intent next = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), cls(next));
     }
 
     @Test
     public void opensHomeForAStoredUserHandingOnThePushType() throws Exception {
         signIn(newMobile());
         Intent next = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("type", "5"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), cls(next));
         assertEquals("5", next.getStringExtra("type"));
     }
 }
