@@ -164,13 +164,24 @@ public class ListsTest extends AppTestCase {
     }
 
     @Test
-    public void failedRequestShowsNoResult() throws Exception {
+    public void noTipsOrAFailedRequestShowNoResult() throws Exception {
+        java.nio.file.Path empty = java.nio.file.Files.createTempFile("data", ".txt");
+        java.nio.file.Files.write(empty, "[settings]\n".getBytes());
         server.stop();
+        System.setProperty("api.data", empty.toString());
         try {
-            EquityActivity eq = Robolectric.buildActivity(EquityActivity.class).setup().get();
-            waitFor(() -> eq.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
-            assertNull(((RecyclerView) eq.findViewById(R.id.recyclerView)).getAdapter());
+            server = ApiServer.start(8089);
+            EquityActivity none = Robolectric.buildActivity(EquityActivity.class).setup().get();
+            waitFor(() -> none.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
+            assertEquals("No tips found", latestToast());
+            assertEquals(View.GONE, none.findViewById(R.id.recyclerView).getVisibility());
+
+            server.stop();
+            EquityActivity failed = Robolectric.buildActivity(EquityActivity.class).setup().get();
+            waitFor(() -> failed.findViewById(R.id.tv_no_result).getVisibility() == View.VISIBLE);
+            assertNull(((RecyclerView) failed.findViewById(R.id.recyclerView)).getAdapter());
         } finally {
+            System.clearProperty("api.data");
             server = ApiServer.start(8089);
         }
     }
