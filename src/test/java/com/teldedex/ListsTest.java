@@ -92,7 +92,7 @@ public class ListsTest extends AppTestCase {
     @Test
     public void foTipsForMembersTermsForOthers() throws Exception {
         FOTipsActivity fo = open(FOTipsActivity.class, R.id.layout_fo_premium, "FOMONTHLY");
-        List<View> r = rows(fo, R.id.recyclerView);
+        List<View> r = rows(fo, R.id.recyclerView_nifty);
         assertEquals(Arrays.asList("SBIN", "BANKNIFTY", "TCS"), texts(r, R.id.tv_company));
         assertEquals(View.GONE, vis(r.get(0), R.id.layout_option));
         assertEquals(View.VISIBLE, vis(r.get(1), R.id.layout_option));

@@ -54,7 +54,7 @@ public class EquityActivity extends AppCompatActivity {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle(R.string.title_equity_tips);
+            bar.setTitle(tipsTitle());
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(ctx);
@@ -64,7 +64,18 @@ public class EquityActivity extends AppCompatActivity {
         getTips();
     }
 
-    private void getTips() {
+    /**
+     * The list-specific parts, which ShortTermTipActivity overrides.
+     */
+    protected int tipsTitle() {
+        return R.string.title_equity_tips;
+    }
+
+    protected Call<String> tipsCall() {
+        return AppController.getInstance().getApiEndpoint().getTips("equity");
+    }
+
+    protected void getTips() {
         if (!AppUtils.isNetworkAvailable(ctx)) {
             AppUtils.showToast(ctx, getString(R.string.no_internet));
             return;
@@ -78,7 +89,7 @@ public class EquityActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        AppController.getInstance().getApiEndpoint().getTips("equity").enqueue(new Callback<String>() {
+        tipsCall().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.dismiss();

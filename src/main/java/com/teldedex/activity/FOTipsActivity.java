@@ -1,194 +1,38 @@
-/*
- * Lists F&O premium tips for active F&O members; non-members are sent to FOTermsActivity instead.
- * Works like NiftyTipActivity: each JSON tip becomes an ItemFOTipData shown through FOAdapter, and
- * tv_no_result replaces the list on no tips, failure or a JSON error. The toolbar menu opens the
- * plan screen or the read-only terms.
- */
 package com.teldedex.activity;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.teldedex.R;
-import com.teldedex.adapter.FOAdapter;
 import com.teldedex.app.AppController;
-import com.teldedex.app.AppUtils;
-import com.teldedex.app.SessionManager;
-import com.teldedex.model.ItemFOTipData;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.teldedex.model.ItemRegisterUser;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
-public class FOTipsActivity extends AppCompatActivity {
-    private Context ctx;
-    private RecyclerView recyclerView;
-    private ArrayList<ItemFOTipData> itemFOTipData = new ArrayList<>();
-    private TextView tv_no_result;
+/**
+ * Lists the F&O premium tips for active F&O members, as NiftyTipActivity lists the Nifty ones;
+ * non-members are sent to FOTermsActivity. The menu opens FOPremiumActivity or the read-only terms.
+ */
+public class FOTipsActivity extends NiftyTipActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fo_tip);
-        ctx = this;
-        recyclerView = findViewById(R.id.recyclerView);
-        tv_no_result = findViewById(R.id.tv_no_result);
-        tv_no_result.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
-
-        ActionBar bar = getSupportActionBar();
-        if (bar != null) {
-            bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle(R.string.title_fo_tips);
-        }
-
-        LinearLayoutManager manager = new LinearLayoutManager(ctx);
-        manager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(manager);
-
-        String status = SessionManager.getInstance(ctx).getUserInfo().getFo_status();
-        if (status.equalsIgnoreCase("1")) {
-            getTips();
-        } else {
-            startActivity(new Intent(ctx, FOTermsActivity.class));
-            finish();
-        }
-    }
-
-    private void getTips() {
-        if (!AppUtils.isNetworkAvailable(ctx)) {
-            AppUtils.showToast(ctx, getString(R.string.no_internet));
-            return;
-        }
-        if (AppController.getInstance().getApiEndpoint() == null) {
-            return;
-        }
-
-        final ProgressDialog progressDialog = new ProgressDialog(ctx);
-        progressDialog.setMessage(getString(R.string.please_wait));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-
-        AppController.getInstance().getApiEndpoint().getFOTips().enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                progressDialog.dismiss();
-                tv_no_result.setVisibility(View.GONE);
-                try {
-                    if (response.isSuccessful() && response.body() != null) {
-                        parseResponse(response.body());
-                    } else {
-                        AppUtils.showToast(ctx, getString(R.string.err_failure_try_after_some_time));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                tv_no_result.setVisibility(View.VISIBLE);
-                Toast.makeText(ctx, t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.d("finodiary", "onFailure: " + t.getMessage());
-                progressDialog.dismiss();
-            }
-        });
-    }
-
-    private void parseResponse(String body) {
-        try {
-            JSONObject jsonObject = new JSONObject(body);
-            itemFOTipData.clear();
-            String status = jsonObject.getString("status");
-            if (status.equalsIgnoreCase("1")) {
-                JSONArray jsonArray = jsonObject.getJSONArray("tips");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    ItemFOTipData item = new ItemFOTipData();
-                    item.setTip_id(obj.getString("tip_id"));
-                    item.setSymbol(obj.getString("symbol"));
-                    item.setInstrument_type(obj.getString("instrument_type"));
-                    item.setCmp(obj.getString("cmp"));
-                    item.setCmp_time(AppUtils.getAMPMTime(obj.getString("cmp_time")));
-                    item.setPre_close(obj.getString("pre_close"));
-                    item.setLow(obj.getString("low"));
-                    item.setHigh(obj.getString("high"));
-                    item.setType(obj.getString("type"));
-                    item.setHolding_type(obj.getString("holding_type"));
-                    item.setExpiry_end_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd", obj.getString("expiry_end_date")));
-                    item.setOption_type(obj.getString("option_type"));
-                    item.setStrike_price(obj.getString("strike_price"));
-                    item.setExpiry_date(AppUtils.changeDatetimeFormatAtn("yyyy-MM-dd", obj.getString("expiry_date")));
-                    item.setBuy_sell_range(obj.getString("buy_sell_range"));
-                    item.setBuy_sell_range_time(AppUtils.getAMPMTime(obj.getString("buy_sell_range_time")));
-                    item.setTarget1(obj.getString("target1"));
-                    item.setTarget1_time(AppUtils.getAMPMTime(obj.getString("target1_time")));
-                    item.setTarget2(obj.getString("target2"));
-                    item.setTarget2_time(AppUtils.getAMPMTime(obj.getString("target2_time")));
-                    item.setStop_loss(obj.getString("stop_loss"));
-                    item.setStop_loss_time(AppUtils.getAMPMTime(obj.getString("stop_loss_time")));
-                    item.setExit_value(obj.getString("exit_value"));
-                    item.setCreated_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd HH:mm", obj.getString("created_date")));
-                    itemFOTipData.add(item);
-                }
-                tv_no_result.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setAdapter(new FOAdapter(ctx, itemFOTipData));
-            } else {
-                AppUtils.showToast(ctx, jsonObject.getString("message"));
-                tv_no_result.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-            }
-        } catch (JSONException e) {
-            tv_no_result.setVisibility(View.VISIBLE);
-            e.printStackTrace();
-        }
+    protected String tipsTitle() {
+        return "F&O Premium Tips";
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_fo_plan, menu);
-        return super.onCreateOptionsMenu(menu);
+    protected String planStatus(ItemRegisterUser user) {
+        return user.getFo_status();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.plan:
-                startActivity(new Intent(ctx, FOPremiumActivity.class));
-                break;
-            case R.id.terms:
-                Intent intent_terms = new Intent(ctx, FOTermsActivity.class);
-                intent_terms.putExtra("flag", "0");
-                startActivity(intent_terms);
-                break;
-        }
-        return super.onOptionsItemSelected(item);
+    protected Call<String> tipsCall() {
+        return AppController.getInstance().getApiEndpoint().getFOTips();
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return super.onSupportNavigateUp();
+    protected Class<?> termsScreen() {
+        return FOTermsActivity.class;
+    }
+
+    @Override
+    protected Class<?> planScreen() {
+        return FOPremiumActivity.class;
     }
 }

@@ -31,6 +31,7 @@ import com.teldedex.app.AppController;
 import com.teldedex.app.AppUtils;
 import com.teldedex.app.SessionManager;
 import com.teldedex.model.ItemFOTipData;
+import com.teldedex.model.ItemRegisterUser;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class NiftyTipActivity extends AppCompatActivity {
         ActionBar bar = getSupportActionBar();
         if (bar!=null){
             bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle("Nifty Premium Tips");
+            bar.setTitle(tipsTitle());
         }
 
         LinearLayoutManager manager1 = new LinearLayoutManager(ctx);
@@ -80,16 +81,39 @@ public class NiftyTipActivity extends AppCompatActivity {
         recyclerView_nifty.setLayoutManager(manager1);
 
         // Non-members are sent to the terms screen instead of the tips
-        String status = SessionManager.getInstance(ctx).getUserInfo().getNiftyStatus();
+        String status = planStatus(SessionManager.getInstance(ctx).getUserInfo());
         if (status.equalsIgnoreCase("1")){
             getTips();
         }else{
             // The redirect opens NiftyTermActivity without a "flag" extra, and finish removes this
             // screen from the back stack.
-            Intent intent = new Intent(ctx, NiftyTermActivity.class);
+            Intent intent = new Intent(ctx, termsScreen());
             startActivity(intent);
             finish();
         }
+    }
+
+    /**
+     * The plan-specific parts, which FOTipsActivity overrides.
+     */
+    protected String tipsTitle() {
+        return "Nifty Premium Tips";
+    }
+
+    protected String planStatus(ItemRegisterUser user) {
+        return user.getNiftyStatus();
+    }
+
+    protected Call<String> tipsCall() {
+        return AppController.getInstance().getApiEndpoint().getNiftyTips();
+    }
+
+    protected Class<?> termsScreen() {
+        return NiftyTermActivity.class;
+    }
+
+    protected Class<?> planScreen() {
+        return NiftyPremiumActivity.class;
     }
 
     private void getTips() {
@@ -107,7 +131,7 @@ public class NiftyTipActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        AppController.getInstance().getApiEndpoint().getNiftyTips().enqueue(new Callback<String>() {
+        tipsCall().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 progressDialog.hide();
@@ -236,12 +260,12 @@ public class NiftyTipActivity extends AppCompatActivity {
             case R.id.plan:
                 // Plan opens the membership screen directly, without going through the terms, and
                 // this screen stays on the back stack.
-                Intent intent = new Intent(ctx, NiftyPremiumActivity.class);
+                Intent intent = new Intent(ctx, planScreen());
                 startActivity(intent);
                 break;
 
             case R.id.terms:
-                Intent intent_terms = new Intent(NiftyTipActivity.this, NiftyTermActivity.class);
+                Intent intent_terms = new Intent(NiftyTipActivity.this, termsScreen());
                 // Flag "0" makes NiftyTermActivity hide its accept bar, so the terms are shown
                 // read-only.
                 intent_terms.putExtra("flag","0");

@@ -1,164 +1,40 @@
 /*
- * Lists short-term tips (market_type "short_term") for active short-term members; non-members are
- * sent to ShortTermActivity instead. Tips are parsed as in EquityActivity and shown through
- * EquityAdapter. The toolbar menu opens the plan screen or the read-only terms.
+ * Lists short-term tips (market_type "short_term") for active short-term members, as EquityActivity
+ * lists the equity ones; non-members are sent to ShortTermActivity instead. The toolbar menu opens
+ * the plan screen or the read-only terms.
  */
 package com.teldedex.activity;
 
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldedex.R;
-import com.teldedex.adapter.EquityAdapter;
 import com.teldedex.app.AppController;
-import com.teldedex.app.AppUtils;
 import com.teldedex.app.SessionManager;
-import com.teldedex.model.ItemTipData;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
-public class ShortTermTipActivity extends AppCompatActivity {
-    private Context ctx;
-    private RecyclerView recyclerView;
-    private ArrayList<ItemTipData> itemTipData = new ArrayList<>();
-    private TextView tv_no_result;
+public class ShortTermTipActivity extends EquityActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_short_term_tip);
-        ctx = this;
-        recyclerView = findViewById(R.id.recyclerView);
-        tv_no_result = findViewById(R.id.tv_no_result);
-        tv_no_result.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+    protected int tipsTitle() {
+        return R.string.title_short_term_tips;
+    }
 
-        ActionBar bar = getSupportActionBar();
-        if (bar != null) {
-            bar.setDisplayHomeAsUpEnabled(true);
-            bar.setTitle(R.string.title_short_term_tips);
-        }
+    @Override
+    protected Call<String> tipsCall() {
+        return AppController.getInstance().getApiEndpoint().getStcTips("short_term");
+    }
 
-        LinearLayoutManager manager = new LinearLayoutManager(ctx);
-        manager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(manager);
-
-        String status = SessionManager.getInstance(ctx).getUserInfo().getStcStatus();
+    @Override
+    protected void getTips() {
+        String status = SessionManager.getInstance(this).getUserInfo().getStcStatus();
         if (status.equalsIgnoreCase("1")) {
-            getTips();
+            super.getTips();
         } else {
-            startActivity(new Intent(ctx, ShortTermActivity.class));
+            startActivity(new Intent(this, ShortTermActivity.class));
             finish();
-        }
-    }
-
-    private void getTips() {
-        if (!AppUtils.isNetworkAvailable(ctx)) {
-            AppUtils.showToast(ctx, getString(R.string.no_internet));
-            return;
-        }
-        if (AppController.getInstance().getApiEndpoint() == null) {
-            return;
-        }
-
-        final ProgressDialog progressDialog = new ProgressDialog(ctx);
-        progressDialog.setMessage(getString(R.string.please_wait));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-
-        AppController.getInstance().getApiEndpoint().getStcTips("short_term").enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                progressDialog.dismiss();
-                tv_no_result.setVisibility(View.GONE);
-                try {
-                    if (response.isSuccessful() && response.body() != null) {
-                        parseResponse(response.body());
-                    } else {
-                        AppUtils.showToast(ctx, getString(R.string.err_failure_try_after_some_time));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                tv_no_result.setVisibility(View.VISIBLE);
-                Toast.makeText(ctx, t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.d("finodiary", "onFailure: " + t.getMessage());
-                progressDialog.dismiss();
-            }
-        });
-    }
-
-    private void parseResponse(String body) {
-        try {
-            JSONObject jsonObject = new JSONObject(body);
-            itemTipData.clear();
-            String status = jsonObject.getString("status");
-            if (status.equalsIgnoreCase("1")) {
-                JSONArray jsonArray = jsonObject.getJSONArray("tips");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    ItemTipData item = new ItemTipData();
-                    item.setTip_id(obj.getString("tip_id"));
-                    item.setSymbol(obj.getString("symbol"));
-                    item.setMarket_type(obj.getString("market_type"));
-                    item.setCmp(obj.getString("cmp"));
-                    item.setCmp_time(AppUtils.getAMPMTime(obj.getString("cmp_time")));
-                    item.setPre_close(obj.getString("pre_close"));
-                    item.setLow(obj.getString("low"));
-                    item.setHigh(obj.getString("high"));
-                    item.setType(obj.getString("type"));
-                    item.setHolding_type(obj.getString("holding_type"));
-                    item.setHolding_end_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd", obj.getString("holding_end_date")));
-                    item.setBuy_sell_range(obj.getString("buy_sell_range"));
-                    item.setBuy_sell_range_time(AppUtils.getAMPMTime(obj.getString("buy_sell_range_time")));
-                    item.setTarget1(obj.getString("target1"));
-                    item.setTarget1_time(AppUtils.getAMPMTime(obj.getString("target1_time")));
-                    item.setTarget2(obj.getString("target2"));
-                    item.setTarget2_time(AppUtils.getAMPMTime(obj.getString("target2_time")));
-                    item.setStop_loss(obj.getString("stop_loss"));
-                    item.setStop_loss_time(AppUtils.getAMPMTime(obj.getString("stop_loss_time")));
-                    item.setExit_value(obj.getString("exit_value"));
-                    item.setCreated_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd", obj.getString("created_date")));
-                    item.setCreated_time(AppUtils.getAMPMTime(obj.getString("created_time")));
-                    itemTipData.add(item);
-                }
-                tv_no_result.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
-                recyclerView.setAdapter(new EquityAdapter(ctx, itemTipData));
-            } else {
-                AppUtils.showToast(ctx, jsonObject.getString("message"));
-                tv_no_result.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-            }
-        } catch (JSONException e) {
-            tv_no_result.setVisibility(View.VISIBLE);
-            e.printStackTrace();
         }
     }
 
@@ -172,20 +48,14 @@ public class ShortTermTipActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.plan:
-                startActivity(new Intent(ctx, ShortTermPremiumActivity.class));
+                startActivity(new Intent(this, ShortTermPremiumActivity.class));
                 break;
             case R.id.terms:
-                Intent intent_terms = new Intent(ctx, ShortTermActivity.class);
+                Intent intent_terms = new Intent(this, ShortTermActivity.class);
                 intent_terms.putExtra("flag", "0");
                 startActivity(intent_terms);
                 break;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return super.onSupportNavigateUp();
     }
 }
