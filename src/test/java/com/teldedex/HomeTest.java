@@ -34,7 +34,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issues "Home" and "Push": MainActivity's session check, routing, update check, slider, ad, tiles; FCM messages. */
+/** Home and push messages: MainActivity's session check, routing, update check, slider, ad, tiles; FCM messages. */
 public class HomeTest extends AppTestCase {
 
     private static MainActivity home(String type) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the list screens, reached from the home tiles, show the stand-in's rows (stubs/api/data.txt). */
+/** The list screens, reached from the home tiles, show the stand-in's rows (stubs/api/data.txt). */
 public class ListsTest extends AppTestCase {
 
     /** A new user (with the plan, if any) signs in, opens home, waits for the session check (it restores the

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue "Sign-in": LoginActivity's OTP sign-in against the stand-in. */
+/** Sign-in: LoginActivity's OTP sign-in against the stand-in. */
 public class SignInTest extends AppTestCase {
 
     private static void waitToast(int shown) throws Exception {
