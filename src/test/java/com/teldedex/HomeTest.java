@@ -181,6 +181,10 @@ public class HomeTest extends AppTestCase {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), cls(tap));
         assertEquals("3", tap.getStringExtra("type"));
+        msg.putExtra("type", "2");
+        Robolectric.buildService(MyFirebaseMessagingService.class, msg).create().startCommand(0, 2);
+        Notification fo = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("2", shadowOf(fo.contentIntent).getSavedIntent().getStringExtra("type"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         Intent next = nextStarted(splash);

@@ -76,9 +76,25 @@ public class ListsTest extends AppTestCase {
         return v.findViewById(id).getVisibility();
     }
 
+    /** Binds row from's holder to row to's tip, as a refreshed list does, and returns its view. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(Activity a, int id, int from, int to) {
+        RecyclerView rv = a.findViewById(id);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(from);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).onBindViewHolder(h, to);
+        return h.itemView;
+    }
+
+    /** Taps a row that no list position holds, as one being removed. */
+    private static void tapRemovedRow(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.getAdapter().onCreateViewHolder(rv, 0).itemView.performClick();
+    }
+
     @Test
     public void equityListsOnlyEquityTips() throws Exception {
-        List<View> r = rows(open(EquityActivity.class, R.id.layout_equity, null), R.id.recyclerView);
+        EquityActivity eq = open(EquityActivity.class, R.id.layout_equity, null);
+        List<View> r = rows(eq, R.id.recyclerView);
         assertEquals(Arrays.asList("RELIANCE", "TATASTEEL", "INFY", "AXISBANK"), texts(r, R.id.tv_company));
         assertEquals("Buy Above", text(r.get(0), R.id.tv_range_text));
         assertEquals("Sell Below", text(r.get(1), R.id.tv_range_text));
@@ -87,6 +103,8 @@ public class ListsTest extends AppTestCase {
         assertEquals(View.GONE, vis(r.get(0), R.id.layout_exit));
         assertEquals(View.VISIBLE, vis(r.get(3), R.id.layout_exit));
         assertEquals("1110", text(r.get(3), R.id.tv_exit));
+        assertEquals("", text(rebind(eq, R.id.recyclerView, 0, 2), R.id.tv_achieve1));
+        tapRemovedRow(eq, R.id.recyclerView);
     }
 
     @Test
@@ -97,6 +115,8 @@ public class ListsTest extends AppTestCase {
         assertEquals(View.GONE, vis(r.get(0), R.id.layout_option));
         assertEquals(View.VISIBLE, vis(r.get(1), R.id.layout_option));
         assertEquals("48500", text(r.get(1), R.id.tv_strike_price));
+        assertEquals("", text(rebind(fo, R.id.recyclerView_nifty, 1, 0), R.id.tv_achieve2));
+        tapRemovedRow(fo, R.id.recyclerView_nifty);
         fo.onOptionsItemSelected(new RoboMenuItem(R.id.plan));
         assertEquals(FOPremiumActivity.class.getName(), cls(nextStarted(fo)));
         fo.onOptionsItemSelected(new RoboMenuItem(R.id.terms));
@@ -106,8 +126,12 @@ public class ListsTest extends AppTestCase {
 
         signIn(newMobile());
         FOTipsActivity direct = Robolectric.buildActivity(FOTipsActivity.class).setup().get();
-        assertEquals(FOTermsActivity.class.getName(), cls(nextStarted(direct)));
+        Intent accept = nextStarted(direct);
+        assertEquals(FOTermsActivity.class.getName(), cls(accept));
         assertTrue(direct.isFinishing());
+        FOTermsActivity t = Robolectric.buildActivity(FOTermsActivity.class, accept).setup().get();
+        waitFor(() -> t.findViewById(R.id.webView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, t.findViewById(R.id.layout_bottom).getVisibility());
     }
 
     @Test
@@ -118,22 +142,32 @@ public class ListsTest extends AppTestCase {
     }
 
     @Test
-    public void shortTermTipsForMembers() throws Exception {
+    public void shortTermTipsForMembersTermsToAcceptForOthers() throws Exception {
         List<View> r = rows(open(ShortTermTipActivity.class, R.id.layout_short_term, "STCMONTHLY"), R.id.recyclerView);
         assertEquals(Arrays.asList("HDFCBANK", "ITC", "LT"), texts(r, R.id.tv_company));
+
+        signIn(newMobile());
+        Intent accept = nextStarted(Robolectric.buildActivity(ShortTermTipActivity.class).setup().get());
+        assertEquals(ShortTermActivity.class.getName(), cls(accept));
+        assertEquals("1", accept.getStringExtra("flag"));
     }
 
     @Test
     public void resultsFreeForFreeUsersAllForMembers() throws Exception {
-        List<View> free = rows(open(AllResultsActivity.class, R.id.layout_result, null), R.id.recyclerView);
+        AllResultsActivity results = open(AllResultsActivity.class, R.id.layout_result, null);
+        List<View> free = rows(results, R.id.recyclerView);
         assertEquals(Arrays.asList("WIPRO", "SUNPHARMA"), texts(free, R.id.tv_stockname));
+        assertEquals(View.GONE, vis(free.get(1), R.id.layout_target1));
+        assertEquals(View.VISIBLE, vis(rebind(results, R.id.recyclerView, 1, 0), R.id.layout_target1));
+        tapRemovedRow(results, R.id.recyclerView);
         assertEquals(5, rows(open(AllResultsActivity.class, R.id.layout_result, "NIFTYMONTHLY"), R.id.recyclerView).size());
     }
 
     @Test
     public void notificationsForANewFreeUser() throws Exception {
-        List<View> r = rows(open(NotificationActivity.class, R.id.layout_notification, null), R.id.recyclerView);
-        assertEquals(Arrays.asList("Market update"), texts(r, R.id.tv_title));
+        NotificationActivity n = open(NotificationActivity.class, R.id.layout_notification, null);
+        assertEquals(Arrays.asList("Market update"), texts(rows(n, R.id.recyclerView), R.id.tv_title));
+        tapRemovedRow(n, R.id.recyclerView);
     }
 
     @Test
@@ -161,6 +195,7 @@ public class ListsTest extends AppTestCase {
             if (i == 2)
                 assertTrue(shadowOf(web).getLastLoadedUrl().contains("youtube.com/embed/aqz-KE-bpKQ"));
         }
+        tapRemovedRow(ev, R.id.recyclerView);
     }
 
     @Test

@@ -6,12 +6,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.teldedex.activity.*;
+import com.teldedex.app.SessionManager;
 import com.teldedex.model.ItemRegisterUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Sign-in: LoginActivity's OTP sign-in against the stand-in. */
 public class SignInTest extends AppTestCase {
@@ -75,5 +80,23 @@ public class SignInTest extends AppTestCase {
         assertEquals("0000", u.getMembershipStatus() + u.getFo_status() + u.getNiftyStatus() + u.getStcStatus());
         assertEquals(MainActivity.class.getName(), cls(nextStarted(login)));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signsInAndOpensHomeBeforeTheMessagingTokenExists() throws Exception {
+        Field token = FirebaseInstanceId.class.getDeclaredField("token");
+        token.setAccessible(true);
+        Object given = token.get(FirebaseInstanceId.getInstance());
+        token.set(FirebaseInstanceId.getInstance(), null);
+        try {
+            ItemRegisterUser u = signIn(newMobile());
+            u.setCreatedDate("");
+            SessionManager.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(u);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> !storedUser().getCreatedDate().isEmpty());
+            assertFalse(main.isFinishing());
+        } finally {
+            token.set(FirebaseInstanceId.getInstance(), given);
+        }
     }
 }

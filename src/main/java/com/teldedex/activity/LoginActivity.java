@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private CheckBox cb_tnc;
     /**
      * The FCM token sent with verification starts empty and is filled by getTheToken just before
-     * the first verify request.
+     * the first verify request; it stays empty while no token has been generated yet.
      */
     private String fcmID = "";
 
@@ -160,8 +160,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                // The token must be present before the request is built, because fcmID is read
-                // into the call on the next lines.
+                // The token is read before the request is built, because fcmID is read into the
+                // call on the next lines.
                 if (fcmID == null || fcmID.equalsIgnoreCase("")) {
                     getTheToken();
                     Log.e("FCM2", "FCM" + fcmID);
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 call.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         try {
                             // A non-2xx reply or an empty body hides the dialog and shows nothing
                             // to the user.
@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // A network failure here is only logged, while the OTP request below also
                         // shows a toast.
                         Log.d("lead", "onFailure: " + t.getMessage());
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -197,21 +197,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Reads the current FCM token into fcmID and calls itself again while the token is null or
-     * empty, so it returns only once a non-empty token is stored.
+     * Reads the current FCM token into fcmID; while none has been generated yet, fcmID is left
+     * empty and the next verify reads it again.
      */
     private void getTheToken() {
         FirebaseInstanceId is = FirebaseInstanceId.getInstance();
         fcmID = is.getToken();
         if (fcmID == null || fcmID.equalsIgnoreCase("")) {
-            getTheToken();
+            fcmID = "";
         }
 
     }
 
     /**
      * Parses the verify response and, on success, builds and stores the user, then moves to
-     * MainActivity. A JSON error leaves the user on this screen with no message.
+     * MainActivity. A JSON error leaves the user on this screen with a failure toast.
      */
     private void parseResponse(String obj) {
         try {
@@ -373,6 +373,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(ctx, getString(R.string.err_failure_try_after_some_time));
         }
     }
 
@@ -395,7 +396,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 call.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         try {
                             if (response.isSuccessful() && response.body() != null) {
                                 parseOTPResponse(mb, response.body());
@@ -410,7 +411,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // The failure reason is shown to the user as well as logged.
                         AppUtils.showToast(ctx, "Failure: " + t.getMessage());
                         Log.d("fino", "onFailure: " + t.getMessage());
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 });
             }

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private LinearLayout layout_equity, layout_fo_premium, layout_notification, layout_expert_view, layout_more, layout_result,
             layout_membership, layout_short_term;
     private AdView mAdView;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private final static String[] XMEN = new String[]{
             "banner_1.png",
@@ -153,13 +153,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Repeats until the instance ID call returns a non-empty token, so checkSession only continues
-     * once fcmID has a value.
+     * Reads the instance ID token into fcmID; while none has been generated yet, fcmID is left
+     * empty and the next session check reads it again.
      */
     private void getTheToken() {
         fcmID = FirebaseInstanceId.getInstance().getToken();
         if (fcmID == null || fcmID.equalsIgnoreCase("")) {
-            getTheToken();
+            fcmID = "";
         }
     }
 

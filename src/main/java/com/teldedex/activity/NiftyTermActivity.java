@@ -173,10 +173,10 @@ public class NiftyTermActivity extends AppCompatActivity {
                 // controls appear only when the flag allowed them.
                 String data = jsonObject.getString("tnc");
                 webView.setVerticalScrollBarEnabled(true);
-                // The fragment is wrapped in html and body tags and loaded with an explicit UTF-8
-                // charset in the MIME type, so non-ASCII text renders correctly.
+                // The fragment is wrapped in html and body tags and loaded as UTF-8 text, not as a
+                // URL, so non-ASCII text, '#' and '%' render as written.
                 String dataSettings = "<html><body>"+data+"</body></html>";
-                webView.loadData(dataSettings,"text/html; charset=utf-8","utf-8");
+                webView.loadDataWithBaseURL(null,dataSettings,"text/html","utf-8",null);
             }else{
                 webView.setVisibility(View.GONE);
                 layout_bottom.setVisibility(View.GONE);

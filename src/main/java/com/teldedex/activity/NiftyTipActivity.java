@@ -85,9 +85,10 @@ public class NiftyTipActivity extends AppCompatActivity {
         if (status.equalsIgnoreCase("1")){
             getTips();
         }else{
-            // The redirect opens NiftyTermActivity without a "flag" extra, and finish removes this
-            // screen from the back stack.
+            // The redirect opens NiftyTermActivity with flag "1", so the terms can be accepted, and
+            // finish removes this screen from the back stack.
             Intent intent = new Intent(ctx, termsScreen());
+            intent.putExtra("flag", "1");
             startActivity(intent);
             finish();
         }

@@ -33,7 +33,9 @@ public class ShortTermTipActivity extends EquityActivity {
         if (status.equalsIgnoreCase("1")) {
             super.getTips();
         } else {
-            startActivity(new Intent(this, ShortTermActivity.class));
+            Intent intent = new Intent(this, ShortTermActivity.class);
+            intent.putExtra("flag", "1");
+            startActivity(intent);
             finish();
         }
     }

@@ -42,9 +42,8 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.ViewHolder
     }
 
     /**
-     * Fills every field of one tip row. The "done" markers are only ever set, never cleared here,
-     * so a holder keeps them only because it is rebound to the same position (see
-     * getItemViewType).
+     * Fills every field of one tip row. The "done" markers are set or cleared on each bind, so a
+     * holder rebound after the list changes shows only its new tip's markers.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -74,16 +73,22 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.ViewHolder
             holder.layout_range.setBackgroundColor(Color.parseColor("#FF17930C"));
             holder.tv_range_text.setText(R.string.buy_above);
         }
-        // A non-empty achievement time marks the target as reached; an empty or null time leaves
-        // the label as the layout or an earlier bind left it.
+        // A non-empty achievement time marks the target as reached; an empty or null time clears
+        // the label.
         if(!AppUtils.isNullOrEmpty(data.getTarget1_time())){
             holder.tv_achieve1.setText(R.string.done);
+        }else{
+            holder.tv_achieve1.setText("");
         }
         if(!AppUtils.isNullOrEmpty(data.getTarget2_time())){
             holder.tv_achieve2.setText(R.string.done);
+        }else{
+            holder.tv_achieve2.setText("");
         }
         if(!AppUtils.isNullOrEmpty(data.getStop_loss_time())){
             holder.tv_sl_achieve.setText(R.string.done);
+        }else{
+            holder.tv_sl_achieve.setText("");
         }
         // The exit block is shown only when an exit value exists; its text is cleared when hidden
         // so a rebound holder never shows a stale value.
@@ -103,7 +108,7 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.ViewHolder
 
     /**
      * Each position gets its own view type, so RecyclerView never hands a holder built for one row
-     * to a different row. Bind logic that only sets, never resets, relies on this.
+     * to a different row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -142,7 +147,10 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // The clicked row is looked up by its current adapter position, but nothing is
-                    // done with it yet.
+                    // done with it yet. A row being removed has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ItemTipData data = allItems.get(getAdapterPosition());
                 }
             });

@@ -144,6 +144,9 @@ public class ExpertViewAdapter extends RecyclerView.Adapter<ExpertViewAdapter.Vi
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     KnowledgeItem item = allKnowledgeItems.get(getAdapterPosition());
                     Intent intent = new Intent(context,FullExpertViewActivity.class);
                     intent.putExtra("imageUrl",item.getUrl());
@@ -156,6 +159,9 @@ public class ExpertViewAdapter extends RecyclerView.Adapter<ExpertViewAdapter.Vi
             this.layout_selection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     KnowledgeItem item = allKnowledgeItems.get(getAdapterPosition());
                     Intent intent = new Intent(context,FullExpertViewActivity.class);
                     intent.putExtra("imageUrl",item.getUrl());

@@ -39,8 +39,8 @@ public class FOAdapter extends RecyclerView.Adapter<FOAdapter.ViewHolder> {
     }
 
     /**
-     * Fills one F&O tip row. The "done" markers are set but never cleared, which holds up only
-     * because each position has its own view type and holder.
+     * Fills one F&O tip row. The "done" markers are set or cleared on each bind, so a holder
+     * rebound after the list changes shows only its new tip's markers.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
@@ -84,15 +84,21 @@ public class FOAdapter extends RecyclerView.Adapter<FOAdapter.ViewHolder> {
         }
 
         // A non-empty time for a target or the stop loss means it was hit; the matching label
-        // switches to "done".
+        // switches to "done", and is cleared otherwise.
         if(!AppUtils.isNullOrEmpty(data.getTarget1_time())){
             holder.tv_achieve1.setText(R.string.done);
+        }else{
+            holder.tv_achieve1.setText("");
         }
         if(!AppUtils.isNullOrEmpty(data.getTarget2_time())){
             holder.tv_achieve2.setText(R.string.done);
+        }else{
+            holder.tv_achieve2.setText("");
         }
         if(!AppUtils.isNullOrEmpty(data.getStop_loss_time())){
             holder.tv_sl_achieve.setText(R.string.done);
+        }else{
+            holder.tv_sl_achieve.setText("");
         }
         // The exit row is shown only when an exit value exists; the text is emptied when hidden so
         // recycled views carry no stale exit.
@@ -156,7 +162,11 @@ public class FOAdapter extends RecyclerView.Adapter<FOAdapter.ViewHolder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The clicked item is fetched by adapter position but not used further.
+                    // The clicked item is fetched by adapter position but not used further. A row
+                    // being removed has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ItemFOTipData data = allItems.get(getAdapterPosition());
                 }
             });

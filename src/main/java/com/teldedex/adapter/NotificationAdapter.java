@@ -63,7 +63,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 @Override
                 public void onClick(View view) {
                     // The tapped notification is resolved by current adapter position; no action
-                    // follows yet.
+                    // follows yet. A row being removed has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ItemNotification data = allItems.get(getAdapterPosition());
                 }
             });

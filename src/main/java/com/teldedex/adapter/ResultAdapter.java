@@ -72,8 +72,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // Looks up the tapped item by its current adapter position. The result is not
-                    // used yet. A tap during a layout change can give NO_POSITION (-1), and
-                    // get(-1) would throw.
+                    // used yet. A tap during a layout change gives NO_POSITION (-1), and is
+                    // ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final ItemTipData itemResultData = allItems.get(getAdapterPosition());
 
                 }
@@ -147,19 +150,27 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
             holder.tv_buy_sell_sl.setText("Buy SL");
         }
 
-        // A section whose time is null or empty is hidden. The value field alone does not decide
-        // this.
+        // A section whose time is null or empty is hidden, and shown otherwise. The value field
+        // alone does not decide this.
         if(AppUtils.isNullOrEmpty(itemTipData.getBuy_sell_range_time())){
             holder.layout_buy_sell.setVisibility(View.GONE);
+        }else{
+            holder.layout_buy_sell.setVisibility(View.VISIBLE);
         }
         if(AppUtils.isNullOrEmpty(itemTipData.getTarget1_time())){
             holder.layout_target1.setVisibility(View.GONE);
+        }else{
+            holder.layout_target1.setVisibility(View.VISIBLE);
         }
         if(AppUtils.isNullOrEmpty(itemTipData.getTarget2_time())){
             holder.layout_target2.setVisibility(View.GONE);
+        }else{
+            holder.layout_target2.setVisibility(View.VISIBLE);
         }
         if(AppUtils.isNullOrEmpty(itemTipData.getStop_loss_time())){
             holder.layout_sl.setVisibility(View.GONE);
+        }else{
+            holder.layout_sl.setVisibility(View.VISIBLE);
         }
     }
 

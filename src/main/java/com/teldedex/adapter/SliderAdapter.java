@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.teldedex.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -47,9 +48,10 @@ public class SliderAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.slide, view, false);
 
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
-        // A missing or unreadable asset is only logged, and the page shows with no image.
-        try {
-            imageView.setImageDrawable(Drawable.createFromStream(context.getAssets().open(images.get(position)), null));
+        // A missing or unreadable asset is only logged, and the page shows with no image. The
+        // asset stream is closed once the image is read.
+        try (InputStream in = context.getAssets().open(images.get(position))) {
+            imageView.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

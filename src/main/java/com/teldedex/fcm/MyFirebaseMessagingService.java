@@ -86,9 +86,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Clearing the task means a tap restarts the app from the splash screen rather than
         // resuming an older screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 and one-shot mean each new notification replaces the earlier pending
-        // intent, and a tap can fire it only once.
-        @SuppressLint("UnspecifiedImmutableFlag") PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The request code is the type, as the notification id is, so each type's notification
+        // keeps its own pending intent; one-shot means a tap can fire it only once.
+        @SuppressLint("UnspecifiedImmutableFlag") PendingIntent pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), Integer.parseInt(type), intent, PendingIntent.FLAG_ONE_SHOT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
