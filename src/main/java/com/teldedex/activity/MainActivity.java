@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * methods check for null before using it.
      */
     private void showAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView .setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
@@ -401,15 +401,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void initView() {
-        layout_equity = (LinearLayout) findViewById(R.id.layout_equity);
-        layout_fo_premium = (LinearLayout) findViewById(R.id.layout_fo_premium);
-        layout_notification = (LinearLayout) findViewById(R.id.layout_notification);
-        layout_expert_view = (LinearLayout) findViewById(R.id.layout_expert_view);
-        layout_more = (LinearLayout) findViewById(R.id.layout_more);
-        layout_result = (LinearLayout) findViewById(R.id.layout_result);
-        layout_membership = (LinearLayout) findViewById(R.id.layout_membership);
-        layout_short_term = (LinearLayout) findViewById(R.id.layout_short_term);
-        layout_nifty = (LinearLayout) findViewById(R.id.layout_nifty);
+        layout_equity = findViewById(R.id.layout_equity);
+        layout_fo_premium = findViewById(R.id.layout_fo_premium);
+        layout_notification = findViewById(R.id.layout_notification);
+        layout_expert_view = findViewById(R.id.layout_expert_view);
+        layout_more = findViewById(R.id.layout_more);
+        layout_result = findViewById(R.id.layout_result);
+        layout_membership = findViewById(R.id.layout_membership);
+        layout_short_term = findViewById(R.id.layout_short_term);
+        layout_nifty = findViewById(R.id.layout_nifty);
 
 
         layout_equity.setOnClickListener(this);
@@ -434,10 +434,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             XMENArray.add(XMEN[i]);
 
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new SliderAdapter(context, XMENArray));
 
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);
 

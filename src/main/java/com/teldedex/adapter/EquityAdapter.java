@@ -124,25 +124,25 @@ public class EquityAdapter extends RecyclerView.Adapter<EquityAdapter.ViewHolder
         public ViewHolder(final View mView) {
             super(mView);
             this.mView = mView;
-            this.tv_company = (TextView) mView.findViewById(R.id.tv_company);
-            this.tv_cmp = (TextView) mView.findViewById(R.id.tv_cmp);
-            this.tv_create_date_time = (TextView) mView.findViewById(R.id.tv_create_date_time);
-            this.tv_cmp_time = (TextView) mView.findViewById(R.id.tv_cmp_time);
-            this.tv_pre_close = (TextView) mView.findViewById(R.id.tv_pre_close);
-            this.tv_low = (TextView) mView.findViewById(R.id.tv_low);
-            this.tv_high = (TextView) mView.findViewById(R.id.tv_high);
-            this.tv_range_text = (TextView) mView.findViewById(R.id.tv_range_text);
-            this.tv_range = (TextView) mView.findViewById(R.id.tv_range);
-            this.tv_target1 = (TextView) mView.findViewById(R.id.tv_target1);
-            this.tv_target2 = (TextView) mView.findViewById(R.id.tv_target2);
-            this.tv_achieve1 = (TextView) mView.findViewById(R.id.tv_achieve1);
-            this.tv_achieve2 = (TextView) mView.findViewById(R.id.tv_achieve2);
-            this.tv_sl = (TextView) mView.findViewById(R.id.tv_sl);
-            this.tv_sl_achieve = (TextView) mView.findViewById(R.id.tv_sl_achieve);
-            this.tv_holding_type = (TextView) mView.findViewById(R.id.tv_holding_type);
-            this.tv_exit = (TextView) mView.findViewById(R.id.tv_exit);
-            this.layout_range =  (LinearLayout) mView.findViewById(R.id.layout_range);
-            this.layout_exit = (LinearLayout) mView.findViewById(R.id.layout_exit);
+            this.tv_company = mView.findViewById(R.id.tv_company);
+            this.tv_cmp = mView.findViewById(R.id.tv_cmp);
+            this.tv_create_date_time = mView.findViewById(R.id.tv_create_date_time);
+            this.tv_cmp_time = mView.findViewById(R.id.tv_cmp_time);
+            this.tv_pre_close = mView.findViewById(R.id.tv_pre_close);
+            this.tv_low = mView.findViewById(R.id.tv_low);
+            this.tv_high = mView.findViewById(R.id.tv_high);
+            this.tv_range_text = mView.findViewById(R.id.tv_range_text);
+            this.tv_range = mView.findViewById(R.id.tv_range);
+            this.tv_target1 = mView.findViewById(R.id.tv_target1);
+            this.tv_target2 = mView.findViewById(R.id.tv_target2);
+            this.tv_achieve1 = mView.findViewById(R.id.tv_achieve1);
+            this.tv_achieve2 = mView.findViewById(R.id.tv_achieve2);
+            this.tv_sl = mView.findViewById(R.id.tv_sl);
+            this.tv_sl_achieve = mView.findViewById(R.id.tv_sl_achieve);
+            this.tv_holding_type = mView.findViewById(R.id.tv_holding_type);
+            this.tv_exit = mView.findViewById(R.id.tv_exit);
+            this.layout_range = mView.findViewById(R.id.layout_range);
+            this.layout_exit = mView.findViewById(R.id.layout_exit);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -131,13 +131,13 @@ public class ExpertViewAdapter extends RecyclerView.Adapter<ExpertViewAdapter.Vi
         public ViewHolder(final View mView) {
             super(mView);
             this.mView = mView;
-            this.tv_title = (TextView) mView.findViewById(R.id.tv_title);
-            this.tv_datetime = (TextView) mView.findViewById(R.id.tv_datetime);
-            this.image = (ImageView) mView.findViewById(R.id.image);
-            this.iv_button = (ImageView) mView.findViewById(R.id.iv_button);
-            this.webview = (WebView) mView.findViewById(R.id.webview);
-            this.layout_web = (RelativeLayout) mView.findViewById(R.id.layout_web);
-            this.layout_selection =  (LinearLayout) mView.findViewById(R.id.layout_selection);
+            this.tv_title = mView.findViewById(R.id.tv_title);
+            this.tv_datetime = mView.findViewById(R.id.tv_datetime);
+            this.image = mView.findViewById(R.id.image);
+            this.iv_button = mView.findViewById(R.id.iv_button);
+            this.webview = mView.findViewById(R.id.webview);
+            this.layout_web = mView.findViewById(R.id.layout_web);
+            this.layout_selection = mView.findViewById(R.id.layout_selection);
 
             // Both the whole row and the selection area open the full view. The extras "imageUrl",
             // "type" and "title" are the keys FullExpertViewActivity receives.

@@ -56,9 +56,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public ViewHolder(final View mView) {
             super(mView);
             this.mView = mView;
-            this.tv_title = (TextView) mView.findViewById(R.id.tv_title);
-            this.tv_message = (TextView) mView.findViewById(R.id.tv_message);
-            this.tv_datetime = (TextView) mView.findViewById(R.id.tv_datetime);
+            this.tv_title = mView.findViewById(R.id.tv_title);
+            this.tv_message = mView.findViewById(R.id.tv_message);
+            this.tv_datetime = mView.findViewById(R.id.tv_datetime);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -47,7 +47,7 @@ public class SliderAdapter extends PagerAdapter {
         // Inflated without attaching, because the view is added to the container below.
         View imageLayout = inflater.inflate(R.layout.slide, view, false);
 
-        final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+        final ImageView imageView = imageLayout.findViewById(R.id.image);
         // A missing or unreadable asset is only logged, and the page shows with no image. The
         // asset stream is closed once the image is read.
         try (InputStream in = context.getAssets().open(images.get(position))) {
