@@ -55,13 +55,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private AdView mAdView;
     private ViewPager mPager;
     private static int currentPage = 0;
-    private final static String[] XMEN = new String[]{
+    private final static String[] BANNERS = new String[]{
             "banner_1.png",
             "banner_2.png",
             "banner_3.png",
             "banner_4.png"
     };
-    private ArrayList<String> XMENArray = new ArrayList<String>();
+    private ArrayList<String> bannerList = new ArrayList<String>();
     private LinearLayout layout_nifty;
     private String fcmID = "";
 
@@ -127,9 +127,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (fcmID == null || fcmID.equalsIgnoreCase("")) {
             getTheToken();
         }
-        // The stored mobile number is sent in the email slot of the session call.
-        String email = SessionManager.getInstance(context).getUserInfo().getMobile();
-        Call<String> call = AppController.getInstance().getApiEndpoint().checkUserSession(email, fcmID);
+        // The session is checked for the stored mobile number and this device's token.
+        String mobile = SessionManager.getInstance(context).getUserInfo().getMobile();
+        Call<String> call = AppController.getInstance().getApiEndpoint().checkUserSession(mobile, fcmID);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -191,18 +191,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     user.setMembershipExpiryDate(obj.getString("end_date"));
                     try {
-                        String md = obj.getString("end_date");
+                        String expiry = obj.getString("end_date");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat todaySdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         String currentDate = todaySdf.format(new Date());
                         // If the expiry string does not match yyyy-MM-dd, the ParseException is
                         // caught and the status is left unset for this plan.
-                        Date date1 = sdf.parse(currentDate);
-                        Date date2 = sdf.parse(md);
+                        Date today = sdf.parse(currentDate);
+                        Date endDate = sdf.parse(expiry);
                         // Today is formatted and parsed again so the time of day drops out. Only
                         // the calendar day is compared, and a plan is still active ("1") on its
                         // expiry day itself, turning "0" from the day after.
-                        if (date1.after(date2)) {
+                        if (today.after(endDate)) {
                             user.setMembershipStatus("0");
                         } else {
                             user.setMembershipStatus("1");
@@ -222,13 +222,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     user.setFo_expiry(obj.getString("fo_expiry"));
                     try {
-                        String md = obj.getString("fo_expiry");
+                        String expiry = obj.getString("fo_expiry");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat todaySdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         String currentDate = todaySdf.format(new Date());
-                        Date date1 = sdf.parse(currentDate);
-                        Date date2 = sdf.parse(md);
-                        if (date1.after(date2)) {
+                        Date today = sdf.parse(currentDate);
+                        Date endDate = sdf.parse(expiry);
+                        if (today.after(endDate)) {
                             user.setFo_status("0");
                         } else {
                             user.setFo_status("1");
@@ -246,13 +246,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     user.setNiftyExpiry(obj.getString("nifty_expiry"));
                     try {
-                        String md = obj.getString("nifty_expiry");
+                        String expiry = obj.getString("nifty_expiry");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat todaySdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         String currentDate = todaySdf.format(new Date());
-                        Date date1 = sdf.parse(currentDate);
-                        Date date2 = sdf.parse(md);
-                        if (date1.after(date2)) {
+                        Date today = sdf.parse(currentDate);
+                        Date endDate = sdf.parse(expiry);
+                        if (today.after(endDate)) {
                             user.setNiftyStatus("0");
                         } else {
                             user.setNiftyStatus("1");
@@ -270,13 +270,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     user.setStcExpiry(obj.getString("stc_expiry"));
                     try {
-                        String md = obj.getString("stc_expiry");
+                        String expiry = obj.getString("stc_expiry");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat todaySdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         String currentDate = todaySdf.format(new Date());
-                        Date date1 = sdf.parse(currentDate);
-                        Date date2 = sdf.parse(md);
-                        if (date1.after(date2)) {
+                        Date today = sdf.parse(currentDate);
+                        Date endDate = sdf.parse(expiry);
+                        if (today.after(endDate)) {
                             user.setStcStatus("0");
                         } else {
                             user.setStcStatus("1");
@@ -430,12 +430,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initSlider() {
         // Copies the fixed banner names into the list the adapter uses. It runs once, from
         // onCreate.
-        for (int i = 0; i < XMEN.length; i++)
-            XMENArray.add(XMEN[i]);
+        for (int i = 0; i < BANNERS.length; i++)
+            bannerList.add(BANNERS[i]);
 
 
         mPager = findViewById(R.id.pager);
-        mPager.setAdapter(new SliderAdapter(context, XMENArray));
+        mPager.setAdapter(new SliderAdapter(context, bannerList));
 
         CircleIndicator indicator = findViewById(R.id.indicator);
 
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 // currentPage is static, so the slider position carries over to a new instance of
                 // this activity.
-                if (currentPage == XMEN.length) {
+                if (currentPage == BANNERS.length) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
