@@ -91,49 +91,49 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send_otp:
-                String rn = et_name.getText().toString().trim();
-                String rm = et_mobile.getText().toString().trim();
+                String sendName = et_name.getText().toString().trim();
+                String sendMobile = et_mobile.getText().toString().trim();
 
                 // Validation order matters: empty fields are checked first, then length. Only a
                 // minimum of 10 characters is enforced, so longer or non-digit input passes.
-                if (rm.equalsIgnoreCase("") || rn.equalsIgnoreCase("")) {
+                if (sendMobile.equalsIgnoreCase("") || sendName.equalsIgnoreCase("")) {
                     AppUtils.showToast(ctx, "Please enter both the fields");
-                } else if (rm.length() < 10) {
+                } else if (sendMobile.length() < 10) {
                     AppUtils.showToast(ctx, "Please enter valid mobile number");
                 } else {
-                    sendOtp(rn, rm);
+                    sendOtp(sendName, sendMobile);
                 }
                 break;
             case R.id.btn_verify:
                 String name = et_name.getText().toString().trim();
-                String mob = et_mobile.getText().toString().trim();
+                String mobile = et_mobile.getText().toString().trim();
                 String otp = et_otp.getText().toString().trim();
 
                 // Verify rechecks name and mobile because either field may have been edited after
                 // the OTP was sent.
-                if (mob.equalsIgnoreCase("") || name.equalsIgnoreCase("")) {
+                if (mobile.equalsIgnoreCase("") || name.equalsIgnoreCase("")) {
                     AppUtils.showToast(ctx, "Please enter mobile number");
-                } else if (mob.length() < 10) {
+                } else if (mobile.length() < 10) {
                     AppUtils.showToast(ctx, "Please enter valid mobile number");
                 } else if (otp.equalsIgnoreCase("")) {
                     AppUtils.showToast(ctx, "Please enter OTP");
                 } else if (!cb_tnc.isChecked()) {
                     AppUtils.showToast(ctx, "Please agree on our terms and conditions");
                 } else {
-                    verifyUser(name, mob, otp);
+                    verifyUser(name, mobile, otp);
                 }
                 break;
             // Resend repeats the send-OTP checks and request, and differs only in the toast shown
             // for empty fields.
             case R.id.tv_resend:
-                String n = et_name.getText().toString().trim();
-                String numbs = et_mobile.getText().toString().trim();
-                if (numbs.equalsIgnoreCase("") || n.equalsIgnoreCase("")) {
+                String resendName = et_name.getText().toString().trim();
+                String resendMobile = et_mobile.getText().toString().trim();
+                if (resendMobile.equalsIgnoreCase("") || resendName.equalsIgnoreCase("")) {
                     AppUtils.showToast(ctx, "Both fields are required");
-                } else if (numbs.length() < 10) {
+                } else if (resendMobile.length() < 10) {
                     AppUtils.showToast(ctx, "Please enter valid mobile number");
                 } else {
-                    sendOtp(n, numbs);
+                    sendOtp(resendName, resendMobile);
                 }
                 break;
             case R.id.tv_agree_tnc:
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Sends the mobile number, OTP and FCM token. The name is checked by the caller but is not
      * sent with this request.
      */
-    private void verifyUser(final String name, final String mb, String otp) {
+    private void verifyUser(final String name, final String mobile, String otp) {
         if (!AppUtils.isNetworkAvailable(ctx)) {
             AppUtils.showToast(ctx, getString(R.string.no_internet));
         } else {
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 retrofit2.Call<String> call;
-                call = AppController.getInstance().getApiEndpoint().verifyUser(mb, otp, fcmID);
+                call = AppController.getInstance().getApiEndpoint().verifyUser(mobile, otp, fcmID);
                 call.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
@@ -201,8 +201,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * empty and the next verify reads it again.
      */
     private void getTheToken() {
-        FirebaseInstanceId is = FirebaseInstanceId.getInstance();
-        fcmID = is.getToken();
+        fcmID = FirebaseInstanceId.getInstance().getToken();
         if (fcmID == null || fcmID.equalsIgnoreCase("")) {
             fcmID = "";
         }
@@ -219,40 +218,40 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // Only status "1" leads to saving the session. Any other value shows the server's
             // message and stays on this screen.
             if (res.getString("status").equalsIgnoreCase("1")) {
-                JSONArray msg = res.getJSONArray("user_details");
+                JSONArray userDetails = res.getJSONArray("user_details");
                 // Only the first entry of user_details is used. An empty array throws
                 // JSONException, which is caught below, so nothing is saved.
-                JSONObject jLeads = msg.getJSONObject(0);
+                JSONObject details = userDetails.getJSONObject(0);
 
                 // getString throws if a key is absent, so one missing field in user_details aborts
                 // the whole login before anything is stored.
-                String userId = jLeads.getString("user_id");
+                String userId = details.getString("user_id");
 
                 ItemRegisterUser itemRegisterUser = new ItemRegisterUser();
                 itemRegisterUser.setId(userId);
-                itemRegisterUser.setName(jLeads.getString("name"));
-                itemRegisterUser.setMobile(jLeads.getString("mobile"));
+                itemRegisterUser.setName(details.getString("name"));
+                itemRegisterUser.setMobile(details.getString("mobile"));
 
-                itemRegisterUser.setMembership_id(jLeads.getString("membership_id"));
+                itemRegisterUser.setMembership_id(details.getString("membership_id"));
                 // A membership_id of "0" means no plan, so the expiry is blanked and the status
                 // forced to "0" without reading end_date.
-                if (jLeads.getString("membership_id").equalsIgnoreCase("0")) {
+                if (details.getString("membership_id").equalsIgnoreCase("0")) {
                     itemRegisterUser.setMembershipExpiryDate("");
                     itemRegisterUser.setMembershipStatus("0");
                 } else {
-                    itemRegisterUser.setMembershipExpiryDate(jLeads.getString("end_date"));
+                    itemRegisterUser.setMembershipExpiryDate(details.getString("end_date"));
                     try {
-                        String strCurrentDateTime = jLeads.getString("end_date");
+                        String expiryDate = details.getString("end_date");
 
-                        SimpleDateFormat m_ISO8601Local = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        SimpleDateFormat currentDateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        String currentDate = currentDateTime.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        String currentDate = todayFormat.format(new Date());
 
                         // Both sides are reduced to a yyyy-MM-dd day before comparing, so the
                         // expiry day itself still counts as active and status becomes "0" only
                         // from the next day. For example, with end_date 2024-03-10, status is "1"
                         // on 2024-03-10 and "0" on 2024-03-11.
-                        if (m_ISO8601Local.parse(currentDate).after(m_ISO8601Local.parse(strCurrentDateTime))) {
+                        if (dateFormat.parse(currentDate).after(dateFormat.parse(expiryDate))) {
                             itemRegisterUser.setMembershipStatus("0");
                         } else {
                             itemRegisterUser.setMembershipStatus("1");
@@ -263,23 +262,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                itemRegisterUser.setFoMemberId(jLeads.getString("premium_id"));
+                itemRegisterUser.setFoMemberId(details.getString("premium_id"));
                 // The premium_id, nifty_member_id and stc_member_id blocks below follow the same
                 // rule as membership_id. An id of "0" skips the expiry key, and any other id
                 // compares its own expiry day against today.
-                if (jLeads.getString("premium_id").equalsIgnoreCase("0")) {
+                if (details.getString("premium_id").equalsIgnoreCase("0")) {
                     itemRegisterUser.setFo_expiry("");
                     itemRegisterUser.setFo_status("0");
                 } else {
-                    itemRegisterUser.setFo_expiry(jLeads.getString("fo_expiry"));
+                    itemRegisterUser.setFo_expiry(details.getString("fo_expiry"));
                     try {
-                        String strCurrentDateTime = jLeads.getString("fo_expiry");
+                        String expiryDate = details.getString("fo_expiry");
 
-                        SimpleDateFormat m_ISO8601Local = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        SimpleDateFormat currentDateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        String currentDate = currentDateTime.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        String currentDate = todayFormat.format(new Date());
 
-                        if (m_ISO8601Local.parse(currentDate).after(m_ISO8601Local.parse(strCurrentDateTime))) {
+                        if (dateFormat.parse(currentDate).after(dateFormat.parse(expiryDate))) {
                             itemRegisterUser.setFo_status("0");
                         } else {
                             itemRegisterUser.setFo_status("1");
@@ -290,20 +289,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                itemRegisterUser.setNiftyMemberId(jLeads.getString("nifty_member_id"));
-                if (jLeads.getString("nifty_member_id").equalsIgnoreCase("0")) {
+                itemRegisterUser.setNiftyMemberId(details.getString("nifty_member_id"));
+                if (details.getString("nifty_member_id").equalsIgnoreCase("0")) {
                     itemRegisterUser.setNiftyExpiry("");
                     itemRegisterUser.setNiftyStatus("0");
                 } else {
-                    itemRegisterUser.setNiftyExpiry(jLeads.getString("nifty_expiry"));
+                    itemRegisterUser.setNiftyExpiry(details.getString("nifty_expiry"));
                     try {
-                        String strCurrentDateTime = jLeads.getString("nifty_expiry");
+                        String expiryDate = details.getString("nifty_expiry");
 
-                        SimpleDateFormat m_ISO8601Local = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        SimpleDateFormat currentDateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        String currentDate = currentDateTime.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        String currentDate = todayFormat.format(new Date());
 
-                        if (m_ISO8601Local.parse(currentDate).after(m_ISO8601Local.parse(strCurrentDateTime))) {
+                        if (dateFormat.parse(currentDate).after(dateFormat.parse(expiryDate))) {
                             itemRegisterUser.setNiftyStatus("0");
                         } else {
                             itemRegisterUser.setNiftyStatus("1");
@@ -314,20 +313,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                itemRegisterUser.setStcMemberId(jLeads.getString("stc_member_id"));
-                if (jLeads.getString("stc_member_id").equalsIgnoreCase("0")) {
+                itemRegisterUser.setStcMemberId(details.getString("stc_member_id"));
+                if (details.getString("stc_member_id").equalsIgnoreCase("0")) {
                     itemRegisterUser.setStcExpiry("");
                     itemRegisterUser.setStcStatus("0");
                 } else {
-                    itemRegisterUser.setStcExpiry(jLeads.getString("stc_expiry"));
+                    itemRegisterUser.setStcExpiry(details.getString("stc_expiry"));
                     try {
-                        String strCurrentDateTime = jLeads.getString("stc_expiry");
+                        String expiryDate = details.getString("stc_expiry");
 
-                        SimpleDateFormat m_ISO8601Local = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        SimpleDateFormat currentDateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        String currentDate = currentDateTime.format(new Date());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        String currentDate = todayFormat.format(new Date());
 
-                        if (m_ISO8601Local.parse(currentDate).after(m_ISO8601Local.parse(strCurrentDateTime))) {
+                        if (dateFormat.parse(currentDate).after(dateFormat.parse(expiryDate))) {
                             itemRegisterUser.setStcStatus("0");
                         } else {
                             itemRegisterUser.setStcStatus("1");
@@ -338,23 +337,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
 
-                itemRegisterUser.setCreatedDate(jLeads.getString("created_date"));
-                itemRegisterUser.setWhatsapp_number(jLeads.getString("whatsaap"));
+                itemRegisterUser.setCreatedDate(details.getString("created_date"));
+                itemRegisterUser.setWhatsapp_number(details.getString("whatsaap"));
 
-                itemRegisterUser.setAds_monthly(jLeads.getString("ads_monthly"));
-                itemRegisterUser.setAds_yearly(jLeads.getString("ads_yearly"));
+                itemRegisterUser.setAds_monthly(details.getString("ads_monthly"));
+                itemRegisterUser.setAds_yearly(details.getString("ads_yearly"));
 
-                itemRegisterUser.setFo_monthly(jLeads.getString("fo_monthly"));
-                itemRegisterUser.setFo_quarterly(jLeads.getString("fo_quarterly"));
-                itemRegisterUser.setFo_yearly(jLeads.getString("fo_yearly"));
+                itemRegisterUser.setFo_monthly(details.getString("fo_monthly"));
+                itemRegisterUser.setFo_quarterly(details.getString("fo_quarterly"));
+                itemRegisterUser.setFo_yearly(details.getString("fo_yearly"));
 
-                itemRegisterUser.setNiftyMonthly(jLeads.getString("nifty_monthly"));
-                itemRegisterUser.setNiftyQuarterly(jLeads.getString("nifty_quarterly"));
-                itemRegisterUser.setNiftyYearly(jLeads.getString("nifty_yearly"));
+                itemRegisterUser.setNiftyMonthly(details.getString("nifty_monthly"));
+                itemRegisterUser.setNiftyQuarterly(details.getString("nifty_quarterly"));
+                itemRegisterUser.setNiftyYearly(details.getString("nifty_yearly"));
 
-                itemRegisterUser.setStcMonthly(jLeads.getString("stc_monthly"));
-                itemRegisterUser.setStcQuarterly(jLeads.getString("stc_quarterly"));
-                itemRegisterUser.setStcYearly(jLeads.getString("stc_yearly"));
+                itemRegisterUser.setStcMonthly(details.getString("stc_monthly"));
+                itemRegisterUser.setStcQuarterly(details.getString("stc_quarterly"));
+                itemRegisterUser.setStcYearly(details.getString("stc_yearly"));
 
                 // The session is saved before MainActivity starts, so the next screen can read the
                 // user already stored.
@@ -381,7 +380,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Requests an OTP for the name and mobile number, passing an empty string as the third
      * argument.
      */
-    private void sendOtp(final String name, final String mb) {
+    private void sendOtp(final String name, final String mobile) {
         if (!AppUtils.isNetworkAvailable(ctx)) {
             AppUtils.showToast(ctx, getString(R.string.no_internet));
         } else {
@@ -392,14 +391,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.show();
 
                 retrofit2.Call<String> call;
-                call = AppController.getInstance().getApiEndpoint().sendOtp(name, mb, "");
+                call = AppController.getInstance().getApiEndpoint().sendOtp(name, mobile, "");
                 call.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         progressDialog.dismiss();
                         try {
                             if (response.isSuccessful() && response.body() != null) {
-                                parseOTPResponse(mb, response.body());
+                                parseOTPResponse(mobile, response.body());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -420,9 +419,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * On status "1", swaps the send button for the OTP field, resend link and verify section.
-     * Either way, the server's message is shown. The rn parameter is not read here.
+     * Either way, the server's message is shown. The mobile parameter is not read here.
      */
-    private void parseOTPResponse(String rn, String obj) {
+    private void parseOTPResponse(String mobile, String obj) {
         try {
             JSONObject res = new JSONObject(obj);
             if (res.getString("status").equalsIgnoreCase("1")) {
