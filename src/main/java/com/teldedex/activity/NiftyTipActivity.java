@@ -76,9 +76,9 @@ public class NiftyTipActivity extends AppCompatActivity {
             bar.setTitle(tipsTitle());
         }
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(ctx);
-        manager1.setOrientation(RecyclerView.VERTICAL);
-        recyclerView_nifty.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(ctx);
+        manager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView_nifty.setLayoutManager(manager);
 
         // Non-members are sent to the terms screen instead of the tips
         String status = planStatus(SessionManager.getInstance(ctx).getUserInfo());
@@ -186,41 +186,41 @@ public class NiftyTipActivity extends AppCompatActivity {
                 tv_no_result.setVisibility(View.GONE);
                 JSONArray jsonArray = jsonObject.getJSONArray("tips");
                 for (int i = 0; i<jsonArray.length(); i++){
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject tip = jsonArray.getJSONObject(i);
                     ItemFOTipData item = new ItemFOTipData();
-                    item.setTip_id(jsonObject1.getString("tip_id"));
-                    item.setSymbol(jsonObject1.getString("symbol"));
-                    item.setInstrument_type(jsonObject1.getString("instrument_type"));
-                    item.setCmp(jsonObject1.getString("cmp"));
+                    item.setTip_id(tip.getString("tip_id"));
+                    item.setSymbol(tip.getString("symbol"));
+                    item.setInstrument_type(tip.getString("instrument_type"));
+                    item.setCmp(tip.getString("cmp"));
                     // Time stamps go through getAMPMTime for display. Date fields go through
                     // changeDatetimeFormat with the source pattern given, and "yyyy-MM-dd HH:mm"
                     // is used only for created_date.
-                    item.setCmp_time(AppUtils.getAMPMTime(jsonObject1.getString("cmp_time")));
-                    item.setPre_close(jsonObject1.getString("pre_close"));
-                    item.setLow(jsonObject1.getString("low"));
-                    item.setHigh(jsonObject1.getString("high"));
-                    item.setType(jsonObject1.getString("type"));
-                    item.setHolding_type(jsonObject1.getString("holding_type"));
-                    item.setExpiry_end_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd",jsonObject1.getString("expiry_end_date")));
+                    item.setCmp_time(AppUtils.getAMPMTime(tip.getString("cmp_time")));
+                    item.setPre_close(tip.getString("pre_close"));
+                    item.setLow(tip.getString("low"));
+                    item.setHigh(tip.getString("high"));
+                    item.setType(tip.getString("type"));
+                    item.setHolding_type(tip.getString("holding_type"));
+                    item.setExpiry_end_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd",tip.getString("expiry_end_date")));
 
-                    item.setOption_type(jsonObject1.getString("option_type"));
-                    item.setStrike_price(jsonObject1.getString("strike_price"));
+                    item.setOption_type(tip.getString("option_type"));
+                    item.setStrike_price(tip.getString("strike_price"));
                     // expiry_date uses the changeDatetimeFormatAtn variant while expiry_end_date
                     // uses changeDatetimeFormat, though both read a "yyyy-MM-dd" source.
-                    item.setExpiry_date(AppUtils.changeDatetimeFormatAtn("yyyy-MM-dd",jsonObject1.getString("expiry_date")));
-                    item.setBuy_sell_range(jsonObject1.getString("buy_sell_range"));
-                    item.setBuy_sell_range_time(AppUtils.getAMPMTime(jsonObject1.getString("buy_sell_range_time")));
+                    item.setExpiry_date(AppUtils.changeDatetimeFormatAtn("yyyy-MM-dd",tip.getString("expiry_date")));
+                    item.setBuy_sell_range(tip.getString("buy_sell_range"));
+                    item.setBuy_sell_range_time(AppUtils.getAMPMTime(tip.getString("buy_sell_range_time")));
 
 
-                    item.setTarget1(jsonObject1.getString("target1"));
-                    item.setTarget1_time(AppUtils.getAMPMTime(jsonObject1.getString("target1_time")));
-                    item.setTarget2(jsonObject1.getString("target2"));
-                    item.setTarget2_time(AppUtils.getAMPMTime(jsonObject1.getString("target2_time")));
-                    item.setStop_loss(jsonObject1.getString("stop_loss"));
-                    item.setStop_loss_time(AppUtils.getAMPMTime(jsonObject1.getString("stop_loss_time")));
+                    item.setTarget1(tip.getString("target1"));
+                    item.setTarget1_time(AppUtils.getAMPMTime(tip.getString("target1_time")));
+                    item.setTarget2(tip.getString("target2"));
+                    item.setTarget2_time(AppUtils.getAMPMTime(tip.getString("target2_time")));
+                    item.setStop_loss(tip.getString("stop_loss"));
+                    item.setStop_loss_time(AppUtils.getAMPMTime(tip.getString("stop_loss_time")));
 
-                    item.setExit_value(jsonObject1.getString("exit_value"));
-                    item.setCreated_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd HH:mm",jsonObject1.getString("created_date")));
+                    item.setExit_value(tip.getString("exit_value"));
+                    item.setCreated_date(AppUtils.changeDatetimeFormat("yyyy-MM-dd HH:mm",tip.getString("created_date")));
 
                     itemNiftyTipData.add(item);
                 }
