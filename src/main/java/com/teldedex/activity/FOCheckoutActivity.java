@@ -30,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +44,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
         private EditText et_name, et_email, et_mobile, et_coupon_code;
         private LinearLayout layout_coupon, layout_coupon_response;
 
-        private String merchantId, channelId, customerId, orderId, website, industryType, callbackUrl, taxAmount, checksumHash;
+        private String merchantId, channelId, customerId, orderId, website, industryType, callbackUrl, txnAmount, checksumHash;
         private Context ctx;
         String TAG = "FOCHECKOUT";
         double amount = 0, discount = 0, total = 0, subTotal = 0;
@@ -114,14 +113,14 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
          * The plan-specific parts, which the other plans' checkouts override.
          */
         protected double planPrice(ItemRegisterUser itemRegisterUser) {
-                double fo_montly = Double.parseDouble(itemRegisterUser.getFo_monthly());
-                double fo_quaterly = Double.parseDouble(itemRegisterUser.getFo_quarterly());
+                double fo_monthly = Double.parseDouble(itemRegisterUser.getFo_monthly());
+                double fo_quarterly = Double.parseDouble(itemRegisterUser.getFo_quarterly());
                 double fo_yearly = Double.parseDouble(itemRegisterUser.getFo_yearly());
 
                 if (package_type.equalsIgnoreCase("FOMONTHLY")) {
-                        return fo_montly;
+                        return fo_monthly;
                 } else if (package_type.equalsIgnoreCase("FOQUARTERLY")) {
-                        return fo_quaterly;
+                        return fo_quarterly;
                 } else {
                         return fo_yearly;
                 }
@@ -270,7 +269,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 this.merchantId = "YOUR_PAYTM_MERCHANT_ID";
                 this.channelId = "WAP";
                 this.website = "DEFAULT";
-                this.taxAmount = total + "";
+                this.txnAmount = total + "";
                 this.callbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
                 this.industryType = "Retail";
 
@@ -281,7 +280,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 if (AppController.getInstance().getApiEndpoint() == null) {
                         return;
                 }
-                Call<String> generateChecksumCall = AppController.getInstance().getApiEndpoint().generateChecksum(merchantId, orderId, customerId, channelId, taxAmount, website, callbackUrl, industryType);
+                Call<String> generateChecksumCall = AppController.getInstance().getApiEndpoint().generateChecksum(merchantId, orderId, customerId, channelId, txnAmount, website, callbackUrl, industryType);
                 final ProgressDialog progressDialog = new ProgressDialog(ctx);
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.setCancelable(false);
@@ -330,19 +329,19 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
 
                 PaytmPGService pgService = PaytmPGService.getProductionService();
 
-                Map<String, String> paramMap = new HashMap<>();
+                HashMap<String, String> paramMap = new HashMap<>();
                 paramMap.put("MID", merchantId);
                 paramMap.put("ORDER_ID", orderId);
                 paramMap.put("CUST_ID", customerId);
                 paramMap.put("CHANNEL_ID", channelId);
-                paramMap.put("TXN_AMOUNT", taxAmount);
+                paramMap.put("TXN_AMOUNT", txnAmount);
                 paramMap.put("WEBSITE", website);
                 paramMap.put("CALLBACK_URL", callbackUrl);
                 paramMap.put("CHECKSUMHASH", checksumHash);
                 paramMap.put("INDUSTRY_TYPE_ID", industryType);
 
                 //Create Paytm Order object from the parameter map.
-                PaytmOrder order = new PaytmOrder((HashMap<String, String>) paramMap);
+                PaytmOrder order = new PaytmOrder(paramMap);
                 pgService.initialize(order, null);
                 pgService.startPaymentTransaction(this, false, true, this);
 
@@ -370,7 +369,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 if (AppController.getInstance().getApiEndpoint() == null) {
                         return;
                 }
-                Call<String> verifyChecksumCall = AppController.getInstance().getApiEndpoint().verifyChecksum(merchantId, orderId, customerId, channelId, taxAmount, website, callbackUrl, industryType, checksum);
+                Call<String> verifyChecksumCall = AppController.getInstance().getApiEndpoint().verifyChecksum(merchantId, orderId, customerId, channelId, txnAmount, website, callbackUrl, industryType, checksum);
                 final ProgressDialog progressDialog = new ProgressDialog(ctx);
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.setCancelable(false);
@@ -413,7 +412,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 }
         }
 
-        private void addFOMembership(Bundle bundle, String sub_stauts, String orderId) {
+        private void addFOMembership(Bundle bundle, String sub_status, String orderId) {
                 if (!AppUtils.isNetworkAvailable(ctx)) {
                         AppUtils.showToast(ctx, getString(R.string.no_internet));
                         return;
@@ -425,7 +424,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                String name = SessionManager.getInstance(ctx).getUserInfo().getId();
+                String userId = SessionManager.getInstance(ctx).getUserInfo().getId();
                 String expiry = planExpiry(SessionManager.getInstance(ctx).getUserInfo());
                 String fo_status = planStatus(SessionManager.getInstance(ctx).getUserInfo());
                 if (fo_status.equalsIgnoreCase("1")) {
@@ -441,8 +440,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
                         expiry = simpleDateFormat.format(new Date());
                 }
                 String transaction_details = bundle.toString();
-                String package_type = this.package_type;
-                Call<String> updateFOMembership = updatePlan(name, orderId, sub_stauts, transaction_details, package_type, expiry, fo_status);
+                Call<String> updateFOMembership = updatePlan(userId, orderId, sub_status, transaction_details, package_type, expiry, fo_status);
                 updateFOMembership.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -519,7 +517,7 @@ public class FOCheckoutActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onErrorLoadingWebPage(int i, String s, String s1) {
-                Log.d(TAG, "onErrorLoadingWebPage: " + String.valueOf(i));
+                Log.d(TAG, "onErrorLoadingWebPage: " + i);
                 Log.d(TAG, "onErrorLoadingWebPage: " + s);
                 Log.d(TAG, "onErrorLoadingWebPage: " + s1);
                 AppUtils.showToast(ctx, "onErrorLoadingWebPage: " + s + "onErrorLoadingWebPage: " + s1);
