@@ -168,17 +168,17 @@ public class NiftyPremiumActivity extends AppCompatActivity implements View.OnCl
                 // screen. With nothing checked, only a toast is shown and no screen opens.
                 if (rb_monthly.isChecked()){
                     Intent intent = new Intent(ctx,checkoutScreen());
-                    intent.putExtra("amount",""+monthly);
+                    intent.putExtra("amount",monthly);
                     intent.putExtra("type",planType()+"MONTHLY");
                     startActivity(intent);
                 }else if (rb_quarter.isChecked()){
                     Intent intent = new Intent(ctx,checkoutScreen());
-                    intent.putExtra("amount",""+quarterly);
+                    intent.putExtra("amount",quarterly);
                     intent.putExtra("type",planType()+"QUARTERLY");
                     startActivity(intent);
                 }else if (rb_yearly.isChecked()){
                     Intent intent = new Intent(ctx,checkoutScreen());
-                    intent.putExtra("amount",""+yearly);
+                    intent.putExtra("amount",yearly);
                     intent.putExtra("type",planType()+"YEARLY");
                     startActivity(intent);
                 }else{
@@ -210,7 +210,6 @@ public class NiftyPremiumActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void openWhatsApp(){
-        getPackageManager();
         try {
             // The number comes from the session user info and is appended as the phone parameter
             // of the WhatsApp send address, which a plain view intent then opens.

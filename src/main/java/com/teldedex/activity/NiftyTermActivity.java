@@ -175,8 +175,8 @@ public class NiftyTermActivity extends AppCompatActivity {
                 webView.setVerticalScrollBarEnabled(true);
                 // The fragment is wrapped in html and body tags and loaded as UTF-8 text, not as a
                 // URL, so non-ASCII text, '#' and '%' render as written.
-                String dataSettings = "<html><body>"+data+"</body></html>";
-                webView.loadDataWithBaseURL(null,dataSettings,"text/html","utf-8",null);
+                String html = "<html><body>"+data+"</body></html>";
+                webView.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
             }else{
                 webView.setVisibility(View.GONE);
                 layout_bottom.setVisibility(View.GONE);

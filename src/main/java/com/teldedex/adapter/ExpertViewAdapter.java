@@ -60,8 +60,7 @@ public class ExpertViewAdapter extends RecyclerView.Adapter<ExpertViewAdapter.Vi
                     new SimpleDateFormat(pattern, Locale.getDefault());
             Date date = simpleDateFormat.parse(item.getDatetime());
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a",Locale.getDefault());
-            String sdf2= sdf.format(date);
-            holder.tv_datetime.setText(sdf2);
+            holder.tv_datetime.setText(sdf.format(date));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -47,9 +47,8 @@ public class FOAdapter extends RecyclerView.Adapter<FOAdapter.ViewHolder> {
         ItemFOTipData data = allItems.get(position);
         holder.tv_company.setText(data.getSymbol());
         holder.tv_cmp.setText(data.getCmp());
-        String s = data.getCreated_date();
         // Unlike equity rows, only the created date is shown, without the time.
-        holder.tv_create_date_time.setText(s);
+        holder.tv_create_date_time.setText(data.getCreated_date());
         holder.tv_cmp_time.setText(data.getCmp_time());
         holder.tv_pre_close.setText(data.getPre_close());
         holder.tv_low.setText(data.getLow());
